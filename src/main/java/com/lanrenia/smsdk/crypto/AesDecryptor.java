@@ -1,0 +1,37 @@
+package com.lanrenia.smsdk.crypto;
+
+import java.security.Key;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES/ECB/PKCS5Padding 解密；密文为 Base64 编码。
+ */
+public class AesDecryptor {
+
+    public static String decrypt(String psw, String pass) {
+        byte[] decryptFrom = null;
+        try {
+            Key key = createKey(psw);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            decryptFrom = cipher.doFinal(Base64Util.decode(pass));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new String(decryptFrom).trim();
+    }
+
+    private static Key createKey(String psw) throws Exception {
+        SecretKeySpec keySpec = null;
+        try {
+            keySpec = new SecretKeySpec(psw.getBytes(), "AES");
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+        return keySpec;
+    }
+
+}
