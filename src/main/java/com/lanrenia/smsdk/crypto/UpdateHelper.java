@@ -8,6 +8,7 @@ import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.listener.OnDownloadListener;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.blankj.utilcode.util.LogUtils;
+import com.lanrenia.smsdk.device2.ApiUrls;
 import com.lanrenia.smsdk.http.HttpRequests;
 import com.lanrenia.smsdk.http.ResultCallback;
 
@@ -20,7 +21,6 @@ import org.json.JSONObject;
 
 public class UpdateHelper {
 
-    private String apiUrl = "https://api.update-server.example/Gameapi/getApkConfig";
     private String secretKey = "YOUR_AES_KEY_16B";
 
     private static volatile UpdateHelper instance;
@@ -56,7 +56,7 @@ public class UpdateHelper {
         map.put("channel", channel);
         map.put("tag", tag);
 
-        HttpRequests.request(apiUrl, map, new ResultCallback() {
+        HttpRequests.getWithParams(ApiUrls.updateUrl, map, new ResultCallback() {
             @Override
             public void onSuccess(String responseTag, Object response) {
                 LogUtils.i("UpdateHelper", "onResponse: tag==" + responseTag);

@@ -110,7 +110,7 @@ public class DeviceReporter {
         params.put("sign", SignUtils.sign(params, config.cps_tg_key));
         params.put("oaid", AndroidOAIDAPI.getInstance().getOAID());
 
-        postReport(context, "https://api.example/Device/install", params);
+        postReport(context, ApiUrls.installUrl, params);
         // Each install report also triggers a resend of stored failures, running alongside the
         // install post itself.
         retryFailedReports(context);
@@ -133,7 +133,7 @@ public class DeviceReporter {
         params.put("sign", SignUtils.sign(params, config.cps_tg_key));
         params.put("oaid", AndroidOAIDAPI.getInstance().getOAID());
 
-        postReport(context, "https://api.example/Device/login_log", params);
+        postReport(context, ApiUrls.loginUrl, params);
     }
 
     // ===== 3. 广告点击上报 =====
@@ -155,7 +155,7 @@ public class DeviceReporter {
         params.put("sign", SignUtils.sign(params, config.cps_tg_key));
         params.put("oaid", AndroidOAIDAPI.getInstance().getOAID());
 
-        postReport(context, "https://api.example/device/adclick", params);
+        postReport(context, ApiUrls.adClickUrl, params);
     }
 
     // ===== 4. 广告下载点击上报 =====
@@ -177,7 +177,7 @@ public class DeviceReporter {
         params.put("sign", SignUtils.sign(params, config.cps_tg_key));
         params.put("oaid", AndroidOAIDAPI.getInstance().getOAID());
 
-        postReport(context, "https://api.example/device/addownclick", params);
+        postReport(context, ApiUrls.adDownloadClickUrl, params);
     }
 
     // ===== 5. 广告点击成功上报 =====
@@ -199,7 +199,7 @@ public class DeviceReporter {
         params.put("sign", SignUtils.sign(params, config.cps_tg_key));
         params.put("oaid", AndroidOAIDAPI.getInstance().getOAID());
 
-        postReport(context, "https://api.example/device/adclicksuccess", params);
+        postReport(context, ApiUrls.adClickSuccessUrl, params);
     }
 
     // ===== Data retry =====
@@ -210,10 +210,10 @@ public class DeviceReporter {
 
         // These urls must match the ones used when posting, since they are the storage keys that
         // failed payloads were saved under.
-        retryList.put("https://api.example/Device/install", PrefsHelper.getString(context, "https://api.example/Device/install", ""));
-        retryList.put("https://api.example/Device/login_log", PrefsHelper.getString(context, "https://api.example/Device/login_log", ""));
-        retryList.put("https://api.example/device/adclick", PrefsHelper.getString(context, "https://api.example/device/adclick", ""));
-        retryList.put("https://api.example/device/adclicksuccess", PrefsHelper.getString(context, "https://api.example/device/adclicksuccess", ""));
+        retryList.put(ApiUrls.installUrl, PrefsHelper.getString(context, ApiUrls.installUrl, ""));
+        retryList.put(ApiUrls.loginUrl, PrefsHelper.getString(context, ApiUrls.loginUrl, ""));
+        retryList.put(ApiUrls.adClickUrl, PrefsHelper.getString(context, ApiUrls.adClickUrl, ""));
+        retryList.put(ApiUrls.adClickSuccessUrl, PrefsHelper.getString(context, ApiUrls.adClickSuccessUrl, ""));
 
         for (Map.Entry<String, String> entry : retryList.entrySet()) {
             final String key = entry.getKey();

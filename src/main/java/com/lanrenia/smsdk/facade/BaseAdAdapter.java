@@ -294,7 +294,7 @@ public class BaseAdAdapter extends SdkManager {
             // Type 0 launches the release build and 1 the preview build. Every other value,
             // including negatives, launches the test build.
             if(0==miniProgramType){
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
             }else if(1==miniProgramType){
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 体验版
             }else{

@@ -1,5 +1,6 @@
 package com.lanrenia.smsdk.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
     public ExitDialog(@NonNull Context context, CommonAdParams params, List<AppInfo> appInfoList, boolean missExit) {
         this(context, R.style.SDK_NoTitleDialog);
+        // The flow ad is shown for this activity; a Dialog does not take it as its owner by itself.
+        setOwnerActivity((Activity) context);
         setContentView(R.layout.dialog_exit);
         // Not cancelable, so the back key and outside touches do nothing. Only the cancel, close
         // and confirm buttons act.

@@ -1,0 +1,11 @@
+package com.lanrenia.smsdk.api.callback;
+
+import java.util.Map;
+
+public interface UmengLoginCallback {
+    void LoginSuccess(Map<String, String> map);
+
+    void loginError(String errMsg);
+
+    void loginCancel();
+}

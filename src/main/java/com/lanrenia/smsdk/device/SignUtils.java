@@ -1,0 +1,19 @@
+package com.lanrenia.smsdk.device;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Report signature: MD5 (lower-case hex) of the parameters sorted by key as "k1=v1&k2=v2",
+ * followed by "&key=" and the statistics key.
+ */
+public class SignUtils {
+    public static String sign(Map<String, Object> params, String key) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> entry : new TreeMap<>(params).entrySet()) {
+            sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        sb.append("key=").append(key);
+        return DeviceInfoUtils.md5(sb.toString());
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Umeng share (not served by any registry here): a web page to share.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    public final String url;
+    public String title;
+    public String description;
+    public String thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+}
