@@ -3,7 +3,6 @@ package com.lanrenia.smsdk.device;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 /**
  * The channel the app was built for: the manifest's UMENG_CHANNEL meta-data.
@@ -18,9 +17,9 @@ public class ChannelUtils {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null && metaData.get(CHANNEL_KEY) != null) {
-                return String.valueOf(metaData.get(CHANNEL_KEY));
+            Object channel = info.metaData == null ? null : info.metaData.get(CHANNEL_KEY);
+            if (channel != null) {
+                return String.valueOf(channel);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -8,9 +8,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -71,24 +72,11 @@ public class DeviceInfoUtils {
     }
 
     public static String getDeviceMd5(Context context) {
-        return md5(androidId(context) + Build.MANUFACTURER + Build.MODEL);
+        return EncryptUtils.encryptMD5ToString(androidId(context) + Build.MANUFACTURER + Build.MODEL).toLowerCase(Locale.ROOT);
     }
 
     @SuppressLint("HardwareIds")
     private static String androidId(Context context) {
         return String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

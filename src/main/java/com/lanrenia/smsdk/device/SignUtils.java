@@ -1,5 +1,8 @@
 package com.lanrenia.smsdk.device;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -14,6 +17,6 @@ public class SignUtils {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         sb.append("key=").append(key);
-        return DeviceInfoUtils.md5(sb.toString());
+        return EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase(Locale.ROOT);
     }
 }
