@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.lanrenia.smsdk.api.callback.AdCallback;
@@ -98,9 +99,10 @@ public class TestSupport {
     /**
      * Installs a package with a launcher activity, e.g. WeChat.
      */
-    public static void install(String packageName) {
+    public static void install(String packageName, Signature... signatures) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.signatures = signatures;
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.installPackage(info);
         ResolveInfo launcher = new ResolveInfo();

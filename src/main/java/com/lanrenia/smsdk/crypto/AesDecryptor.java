@@ -20,7 +20,8 @@ public class AesDecryptor {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(decryptFrom).trim();
+        // A wrong key, bad padding or invalid Base64 gives an empty string, which is no JSON.
+        return decryptFrom == null ? "" : new String(decryptFrom).trim();
     }
 
     private static Key createKey(String psw) throws Exception {

@@ -213,6 +213,7 @@ public class DeviceReporter {
         retryList.put(ApiUrls.installUrl, PrefsHelper.getString(context, ApiUrls.installUrl, ""));
         retryList.put(ApiUrls.loginUrl, PrefsHelper.getString(context, ApiUrls.loginUrl, ""));
         retryList.put(ApiUrls.adClickUrl, PrefsHelper.getString(context, ApiUrls.adClickUrl, ""));
+        retryList.put(ApiUrls.adDownloadClickUrl, PrefsHelper.getString(context, ApiUrls.adDownloadClickUrl, ""));
         retryList.put(ApiUrls.adClickSuccessUrl, PrefsHelper.getString(context, ApiUrls.adClickSuccessUrl, ""));
 
         for (Map.Entry<String, String> entry : retryList.entrySet()) {

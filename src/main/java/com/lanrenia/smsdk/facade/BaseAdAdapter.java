@@ -287,9 +287,9 @@ public class BaseAdAdapter extends SdkManager {
             IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName;  // 填小程序原始id
-            // The device id is joined with "&", so the path is expected to already contain a query
-            // string. For "pages/index?id=1" the result is "pages/index?id=1&device=<id>".
-            String wxPath = path+"&device="+DeviceInfoUtils.getStableDeviceId(activity);
+            // The device id is joined with "&" to a path that has a query string and with "?" to one
+            // that has none: "pages/index?id=1&device=<id>", "pages/index?device=<id>".
+            String wxPath = path+(path.contains("?") ? "&" : "?")+"device="+DeviceInfoUtils.getStableDeviceId(activity);
             req.path = wxPath;            // 拉起小程序页面的可带参路径，附带设备码
             // Type 0 launches the release build and 1 the preview build. Every other value,
             // including negatives, launches the test build.

@@ -17,8 +17,7 @@ public class HttpClient extends MainThreadExecutor {
     public void postForm(String url, Map<String, Object> params,
                          ResultCallback resultCallback) {
         String queryString = UrlParamsBuilder.toQueryString(params);
-        // A null or empty params map makes toQueryString return null, and this line then throws
-        // NullPointerException outside the try block.
+        // A null or empty params map gives an empty body.
         byte[] postBytes = queryString.getBytes();
 
         postBytes(url, postBytes, "application/x-www-form-urlencoded", resultCallback);

@@ -1,5 +1,7 @@
 package com.lanrenia.smsdk.http;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 public class UrlParamsBuilder {
@@ -8,10 +10,9 @@ public class UrlParamsBuilder {
      * 拼装map
      */
     public static String toQueryString(Map<String, Object> params) {
-        // Returns null for a null or empty map, and callers that concatenate or call getBytes on
-        // the result must cope with that.
+        // Returns an empty string for a null or empty map, so callers can post or append it as is.
         if(params == null || params.size() <= 0){
-            return null;
+            return "";
         }else {
             StringBuilder stringBuilder = new StringBuilder();
             int index = 0;
@@ -19,9 +20,9 @@ public class UrlParamsBuilder {
                 if (index > 0) {
                     stringBuilder.append("&");
                 }
-                // Keys and values are joined without URL encoding, so values containing & or =
-                // change the parsed query; for example {a=1, b=2} gives "a=1&b=2".
-                stringBuilder.append(String.format("%s=%s", key, params.get(key)));
+                // Keys and values are URL encoded, so values containing & or = keep their meaning;
+                // for example {a=1, b=x&y} gives "a=1&b=x%26y".
+                stringBuilder.append(String.format("%s=%s", Uri.encode(key), Uri.encode(String.valueOf(params.get(key)))));
                 index++;
             }
             return stringBuilder.toString();
@@ -41,11 +42,11 @@ public class UrlParamsBuilder {
             int index = 0;
             for (String key : params.keySet()) {
                 if (index == 0) {
-                    sb.append("?" + key);
-                    sb.append("=" + (String) params.get(key));//第一个键值对
+                    sb.append("?" + Uri.encode(key));
+                    sb.append("=" + Uri.encode((String) params.get(key)));//第一个键值对
                 } else {
-                    sb.append("&" + key);//每一个键前要加&
-                    sb.append("=" + (String) params.get(key));//每一个键对应的值前都加=
+                    sb.append("&" + Uri.encode(key));//每一个键前要加&
+                    sb.append("=" + Uri.encode((String) params.get(key)));//每一个键对应的值前都加=
                 }
                 index++;
             }

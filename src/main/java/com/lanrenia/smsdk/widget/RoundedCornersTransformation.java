@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Static, so the most recently constructed instance sets the radius used by every instance.
+     * Corner radius in px, per instance.
      */
-    private static float radius;
+    private final float radius;
 
     /**
      * @param dp      圆角半径（dp）
@@ -47,7 +47,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source gives a null result.
         if (source == null) return null;
 

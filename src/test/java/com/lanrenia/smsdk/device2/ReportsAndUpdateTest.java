@@ -11,12 +11,18 @@ import com.lanrenia.smsdk.TestSupport;
 import com.lanrenia.smsdk.api.SMGameAPI;
 import com.lanrenia.smsdk.crypto.AesDecryptor;
 import com.lanrenia.smsdk.crypto.Base64Util;
+import com.lanrenia.smsdk.http.HttpRequests;
 import com.lanrenia.smsdk.http.PrefsHelper;
+import com.lanrenia.smsdk.http.ResultCallback;
 import com.lanrenia.smsdk.standin.SdkServerStandIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -61,8 +67,11 @@ public class ReportsAndUpdateTest {
     @Test
     public void aFailedReportIsResentAndDroppedOnlyAfterAGoodAnswer() throws Exception {
         server.answer("/device/adclick", 500, "down");
-        api.cpsAdClick(activity, "p1");
+        api.cpsAdClick(activity, "top & left=1");
         TestSupport.waitFor(() -> !PrefsHelper.getString(activity, ApiUrls.adClickUrl, "").isEmpty());
+        Map<String, String> posted = server.received("/device/adclick").get(0).fields;
+        assertEquals("top & left=1", posted.get("adposition"));
+        assertEquals(TestSupport.sign(posted), posted.get("sign"));
 
         server.answer("/device/adclick", 200, "{\"code\":1}");
         DeviceReporter.getInstance().retryFailedReports(activity);
@@ -73,7 +82,25 @@ public class ReportsAndUpdateTest {
         DeviceReporter.getInstance().retryFailedReports(activity);
         TestSupport.waitFor(() -> PrefsHelper.getString(activity, ApiUrls.adClickUrl, "").isEmpty());
         SdkServerStandIn.Received resent = server.received("/device/adclick").get(2);
-        assertEquals("GET p1", resent.method + " " + resent.fields.get("adposition"));
+        assertEquals("GET top & left=1", resent.method + " " + resent.fields.get("adposition"));
+    }
+
+    @Test
+    public void aFormWithNoFieldsIsPostedEmpty() throws Exception {
+        List<String> results = new ArrayList<>();
+        HttpRequests.postForm(server.baseUrl() + "/form", new HashMap<>(), new ResultCallback() {
+            @Override
+            public void onSuccess(String tag, Object result) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailure(String tag, Throwable throwable) {
+                results.add("failure");
+            }
+        });
+        TestSupport.waitFor(() -> results.equals(Collections.singletonList("success")));
+        assertTrue(server.received("/form").get(0).fields.isEmpty());
     }
 
     @Test
@@ -87,6 +114,13 @@ public class ReportsAndUpdateTest {
                 + " " + server.received("/Gameapi/getApkConfig").get(1).fields.get("platform")
                 + " " + server.received("/Gameapi/getApkConfig").get(1).fields.get("tag"));
         assertEquals(SdkServerStandIn.APK_BYTES.length, new File(activity.getCacheDir(), "smallgame.apk").length());
+    }
+
+    @Test
+    public void anUpdateAnswerWithTheWrongKeyIsLoggedAsAFailure() throws Exception {
+        server.answer("/Gameapi/getApkConfig", 200, "{\"code\":1,\"data\":\"aGVsbG8gd29ybGQgMTIzNA==\"}");
+        api.checkUpdate(activity, 1, "1.9.0", "com.lanrenia.smsdk.api", 0, "default");
+        TestSupport.waitFor(() -> logged("SMGameAPI", "更新失败-->org.json.JSONException"));
     }
 
     @Test
