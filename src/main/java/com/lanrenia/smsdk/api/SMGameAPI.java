@@ -17,7 +17,7 @@ import com.lanrenia.smsdk.topon.TopOnAdapter;
 import java.util.Map;
 
 /**
- * The SDK's facade: each call goes to the ad adapter under the adapter's own method name.
+ * The SDK's facade: each call goes to the ad adapter.
  */
 public class SMGameAPI {
     private static volatile SMGameAPI instance;
@@ -43,96 +43,96 @@ public class SMGameAPI {
     }
 
     public void onActivityCreate(Activity activity) {
-        adapter.init2(activity);
+        adapter.onActivityCreate(activity);
     }
 
     public void onResume(Activity activity) {
-        adapter.closeAd(activity);
+        adapter.onResume(activity);
     }
 
     public void onPause(Activity activity) {
-        adapter.pause(activity);
+        adapter.onPause(activity);
     }
 
     public void onDestroy(Activity activity) {
-        adapter.preload(activity);
+        adapter.onDestroy(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        adapter.onActivityResult2(activity, requestCode, resultCode, data);
+        adapter.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     // ============ 广告 ============
     public void showBannerAd(Activity activity, CommonAdParams params, AdCallback callback) {
-        adapter.loadAd(activity, params, callback);
+        adapter.showBannerAd(activity, params, callback);
     }
 
     public void showInterstitialAd(Activity activity, CommonAdParams params, AdCallback callback) {
-        adapter.showRewardAd2(activity, params, callback);
+        adapter.showInterstitialAd(activity, params, callback);
     }
 
     public void showRewardVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
-        adapter.showSplashAd(activity, params, callback);
+        adapter.showRewardVideoAd(activity, params, callback);
     }
 
     public void showFullScreenVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
-        adapter.showInterstitial(activity, params, callback);
+        adapter.showFullScreenVideoAd(activity, params, callback);
     }
 
     public void showInformationFlowAd(Activity activity, CommonAdParams params, AdCallback callback) {
-        adapter.preloadAd(activity, params, callback);
+        adapter.showInformationFlowAd(activity, params, callback);
     }
 
     public void showFoxWall(Activity activity, int slotId, ViewGroup container) {
-        adapter.showBanner(activity, slotId, container);
+        adapter.showFoxWall(activity, slotId, container);
     }
 
     // ============ 设备 ============
     public String getDeviceId(Context context) {
-        return adapter.getSdkToken(context);
+        return adapter.getDeviceId(context);
     }
 
     public String getChannel(Context context) {
-        return adapter.getUserName(context);
+        return adapter.getChannel(context);
     }
 
     public boolean setClipboardData(Activity activity, String text) {
-        return adapter.isSupported(activity, text);
+        return adapter.setClipboardData(activity, text);
     }
 
     public int getDeviceWidthPx() {
-        return adapter.getSdkVersion();
+        return adapter.getDeviceWidthPx();
     }
 
     public int getDeviceHeightPx() {
-        return adapter.getAdCount();
+        return adapter.getDeviceHeightPx();
     }
 
     public int getDeviceWidthDp() {
-        return adapter.getBuildCount();
+        return adapter.getDeviceWidthDp();
     }
 
     public int getDeviceHeightDp() {
-        return adapter.getRetryCount();
+        return adapter.getDeviceHeightDp();
     }
 
     public String getLanguage() {
-        return adapter.getServerUrl();
+        return adapter.getLanguage();
     }
 
     public String getCountry() {
-        return adapter.getSessionId();
+        return adapter.getCountry();
     }
 
     public boolean openAppIfExist(Activity activity, String packageName) {
-        return adapter.isAdReady(activity, packageName);
+        return adapter.openAppIfExist(activity, packageName);
     }
 
     /**
      * json: {"list":["package", ...]}; answers {"package":true|false, ...}.
      */
     public String isExistsApps(String json) {
-        return adapter.getSignature(json);
+        return adapter.isExistsApps(json);
     }
 
     public void openUrl(Activity activity, String url) {
@@ -140,12 +140,12 @@ public class SMGameAPI {
     }
 
     public void openWebView(Context context, String url) {
-        adapter.clearCache(context, url);
+        adapter.openWebView(context, url);
     }
 
     // ============ 微信 ============
     public void wechatLogin(Context context, LoginCallback callback) {
-        adapter.login2(context, callback);
+        adapter.wechatLogin(context, callback);
     }
 
     public void wechatShare(Activity activity, String url, String title, String description, String thumb, ShareCallback callback) {
@@ -153,16 +153,16 @@ public class SMGameAPI {
     }
 
     public void launchMiniProgram(Activity activity, String appId, String userName, String path, int miniProgramType) {
-        adapter.reportEvent(activity, appId, userName, path, miniProgramType);
+        adapter.launchMiniProgram(activity, appId, userName, path, miniProgramType);
     }
 
     // ============ 友盟统计 ============
     public void umengEvent(Context context, String eventId) {
-        adapter.setCustomData(context, eventId);
+        adapter.umengEvent(context, eventId);
     }
 
     public void umengCustomEventJson(Context context, String eventId, String json) {
-        adapter.bindAccount(context, eventId, json);
+        adapter.umengCustomEventJson(context, eventId, json);
     }
 
     public void umengCustomEventMap(Context context, String eventId, Map<String, Object> map) {
@@ -171,32 +171,32 @@ public class SMGameAPI {
 
     // ============ CPS 上报 ============
     public void cpsAdClick(Context context, String adPosition) {
-        adapter.setAppKey(context, adPosition);
+        adapter.cpsAdClick(context, adPosition);
     }
 
     public void cpsAdDownloadClick(Context context, String adPosition) {
-        adapter.setUserId(context, adPosition);
+        adapter.cpsAdDownloadClick(context, adPosition);
     }
 
     public void cpsAdClickSuccess(Context context, String adPosition) {
-        adapter.logout(context, adPosition);
+        adapter.cpsAdClickSuccess(context, adPosition);
     }
 
     // ============ 推广上报 ============
     public void promotionLogin(String userId) {
-        adapter.setRegion(userId);
+        adapter.promotionLogin(userId);
     }
 
     public void promotionRegister(String accountId, boolean isNew) {
-        adapter.setDebugMode(accountId, isNew);
+        adapter.promotionRegister(accountId, isNew);
     }
 
-    public void promotionPay(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isVaildUser, int chargeCount) {
-        adapter.recordUsage(orderId, platformOrderId, description, priceCents, priceYuan, channelNo, isVaildUser, chargeCount);
+    public void promotionPay(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isValidUser, int chargeCount) {
+        adapter.promotionPay(orderId, platformOrderId, description, priceCents, priceYuan, channelNo, isValidUser, chargeCount);
     }
 
     public void promotionUpgrade(String description, int level) {
-        adapter.setLogLevel(description, level);
+        adapter.promotionUpgrade(description, level);
     }
 
     // ============ 弹窗、更新 ============
@@ -204,7 +204,7 @@ public class SMGameAPI {
      * appListJson: the apps to promote, [{"appName","packageName","icon","downloadUrl"}, ...].
      */
     public void exit(Activity activity, CommonAdParams params, String appListJson) {
-        adapter.showAdAtPosition(activity, params, appListJson);
+        adapter.exit(activity, params, appListJson);
     }
 
     public void captcha(Context context, int drawableRes, CaptchaMatchCallback callback) {
@@ -212,6 +212,6 @@ public class SMGameAPI {
     }
 
     public void checkUpdate(Context context, int versionCode, String versionName, String packageName, int smallIcon, String channel) {
-        adapter.requestCaptcha(context, versionCode, versionName, packageName, smallIcon, channel);
+        adapter.checkUpdate(context, versionCode, versionName, packageName, smallIcon, channel);
     }
 }

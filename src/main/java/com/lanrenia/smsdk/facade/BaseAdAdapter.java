@@ -69,7 +69,7 @@ public class BaseAdAdapter extends SdkManager {
             Log.e("SDK", "\u5168\u5c40\u53c2\u6570\u914d\u7f6e\u9519\u8bef\uff0c\u68c0\u67e5!!!!!!!!!!!!!!!!!!!");
             return;
         }
-        // Later methods (init2, setUserId, setAppKey, logout) read the params back from this cache
+        // Later methods (onActivityCreate and the three CPS ad reports) read the params back from this cache
         // under "SMG_PARAMS" and dereference them directly, so initSdk must run with non-null
         // params before any of them.
         CacheMemoryUtils.getInstance().put("SMG_PARAMS", smgParams);
@@ -116,22 +116,22 @@ public class BaseAdAdapter extends SdkManager {
             umengParams.umengWechatAppSecret = smgParams.commonAppInitParams.wechatAppSecret;
         }
 
-        // The Umeng channel, like the Kuaishou and Toutiao channels in init2, comes from
-        // getUserName, so it falls back to "default" when no channel is found.
-        umengParams.umengChannel = getUserName(application);
+        // The Umeng channel, like the Kuaishou and Toutiao channels in onActivityCreate, comes from
+        // getChannel, so it falls back to "default" when no channel is found.
+        umengParams.umengChannel = getChannel(application);
 
-        // Push-token reporting in configure starts only from the success callback. A failed
+        // Push-token reporting in reportPushToken starts only from the success callback. A failed
         // registration is only logged, so the token is never sent.
         UmengAPI.getInstance().init(application, umengParams, new UmengCallBack() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String deviceToken) {
                 //友盟注册sdk设备成功之后，回调相关信息
-                configure(application, s, smgParams);
+                reportPushToken(application, deviceToken, smgParams);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("SDK", "\u53cb\u76df\u8bbe\u5907\u6ce8\u518c\u5931\u8d25-->s-->" + s + "--s1-->" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e("SDK", "\u53cb\u76df\u8bbe\u5907\u6ce8\u518c\u5931\u8d25-->s-->" + errCode + "--s1-->" + errDesc);
             }
         });
         //OAID 初始化
@@ -140,8 +140,8 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void init2(Activity activity) {
-        super.init2(activity);
+    public void onActivityCreate(Activity activity) {
+        super.onActivityCreate(activity);
         // A cache miss, because initSdk was skipped or returned early on null params, gives null
         // here and the next access throws.
         SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
@@ -163,10 +163,10 @@ public class BaseAdAdapter extends SdkManager {
         promotionInitParams.KSAppName = sdkMethodParamsBean.commonAppInitParams.KSAppName;
         // Both channel fields use the same channel lookup as the Umeng init, so every reporter
         // sees one channel value.
-        promotionInitParams.KSChannel = getUserName(activity);
+        promotionInitParams.KSChannel = getChannel(activity);
         promotionInitParams.KSShowLog = sdkMethodParamsBean.commonAppInitParams.KSShowLog;
         promotionInitParams.TTAppId = sdkMethodParamsBean.commonAppInitParams.TTAppId;
-        promotionInitParams.TTChannel = getUserName(activity);
+        promotionInitParams.TTChannel = getChannel(activity);
         promotionInitParams.TTShowLog = sdkMethodParamsBean.commonAppInitParams.TTShowLog;
         PromotionReportAPI.getInstance().init(activity, promotionInitParams);
         //============ 推广上报 SDK 初始化  ===========
@@ -174,12 +174,12 @@ public class BaseAdAdapter extends SdkManager {
 
 
     /**
-     * Despite the name, this forwards the resume lifecycle to Umeng and the promotion reporter, so
+     * This forwards the resume lifecycle to Umeng and the promotion reporter, so
      * it has to be called from each page's onResume.
      */
     @Override
-    public void closeAd(Activity activity) {
-        super.closeAd(activity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         //============= U盟 onActivityResume 需要在每个页面都调用 =============
         UmengAPI.getInstance().onActivityResume(activity);
 
@@ -189,11 +189,11 @@ public class BaseAdAdapter extends SdkManager {
 
     /**
      * Umeng and promotion reporting expect this pause call on every page, paired with the resume
-     * call in closeAd.
+     * call in onResume.
      */
     @Override
-    public void pause(Activity activity) {
-        super.pause(activity);
+    public void onPause(Activity activity) {
+        super.onPause(activity);
         //============= U盟 onActivityPause 需要在每个页面都调用 =============
         UmengAPI.getInstance().onActivityPause(activity);
 
@@ -202,8 +202,8 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void preload(Activity activity) {
-        super.preload(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
     }
 
     @Override
@@ -213,15 +213,15 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(activity, requestCode, resultCode, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
         //============= U盟 官方推荐在所有通过startActivityForResult启动的页面里增加 相关代码 =============
         UmengAPI.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 
     }
 
     @Override
-    public String getSdkToken(Context context) {
+    public String getDeviceId(Context context) {
         // The stable device id is looked up twice, once for the log and once for the return value.
         LogUtils.i("\u8bbe\u5907\u552f\u4e00\u6807\u8bc6\u7801\uff1a" + DeviceInfoUtils.getStableDeviceId(context));
         return DeviceInfoUtils.getStableDeviceId(context);
@@ -247,7 +247,7 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public boolean isAdReady(Activity activity,String packageName) {
+    public boolean openAppIfExist(Activity activity,String packageName) {
         if(packageName.isEmpty()){
             Log.e("SDK","\u6253\u5f00\u5916\u90e8\u5e94\u7528\u5931\u8d25\uff0cpackageName\u4e3a\u7a7a");
             return false;
@@ -269,7 +269,7 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void reportEvent(Activity activity, String appId, String userName, String path, int miniProgramType) {
+    public void launchMiniProgram(Activity activity, String appId, String userName, String path, int miniProgramType) {
         if(appId.isEmpty()){
             Log.e("SDK","\u8df3\u8f6c\u5fae\u4fe1\u5c0f\u7a0b\u5e8f\u5931\u8d25: appid \u4e3a\u7a7a");
             return;
@@ -315,35 +315,35 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public int getSdkVersion() {
+    public int getDeviceWidthPx() {
         //获取屏幕宽度（px）
         int screenWidth = ScreenUtils.getScreenWidth();
         return screenWidth;
     }
 
     @Override
-    public int getAdCount() {
+    public int getDeviceHeightPx() {
         //获取屏幕高度（px）
         int screenHeight = ScreenUtils.getScreenHeight();
         return screenHeight;
     }
 
     @Override
-    public int getBuildCount() {
+    public int getDeviceWidthDp() {
         //屏幕宽度（px）转换 Dp
         int px2dp = ConvertUtils.px2dp(ScreenUtils.getScreenWidth());
         return px2dp;
     }
 
     @Override
-    public int getRetryCount() {
+    public int getDeviceHeightDp() {
         //屏幕高度（px）转换 Dp
         int px2dp = ConvertUtils.px2dp(ScreenUtils.getScreenHeight());
         return px2dp;
     }
 
     @Override
-    public boolean isSupported(Activity activity, String text) {
+    public boolean setClipboardData(Activity activity, String text) {
         if(text.isEmpty()){
             Log.e("SDK","\u8c03\u7528\u7c98\u8d34\u677f\u5931\u8d25: text\u5185\u5bb9\u4e3a\u7a7a");
             return false;
@@ -360,7 +360,7 @@ public class BaseAdAdapter extends SdkManager {
 
 
     @Override
-    public String getServerUrl() {
+    public String getLanguage() {
         String language = "";
         //获取手机系统的地区
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -374,7 +374,7 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public String getSessionId() {
+    public String getCountry() {
         String country = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList locales = LocaleList.getDefault();
@@ -387,31 +387,31 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public String getUserName(Context context) {
+    public String getChannel(Context context) {
         return ChannelUtils.getChannelOrDefault(context, "default");
     }
 
     @Override
-    public void setUserId(Context context, String str) {
+    public void cpsAdDownloadClick(Context context, String adPosition) {
         SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
-        DeviceReporter.getInstance().reportAdDownloadClick(context, sdkMethodParamsBean.commonAppInitParams, str);
+        DeviceReporter.getInstance().reportAdDownloadClick(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 
     @Override
-    public void setAppKey(Context context, String str) {
+    public void cpsAdClick(Context context, String adPosition) {
         SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
-        DeviceReporter.getInstance().reportAdClick(context, sdkMethodParamsBean.commonAppInitParams, str);
+        DeviceReporter.getInstance().reportAdClick(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 
     @Override
-    public void logout(Context context, String str) {
+    public void cpsAdClickSuccess(Context context, String adPosition) {
         SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
-        DeviceReporter.getInstance().reportAdClickSuccess(context, sdkMethodParamsBean.commonAppInitParams, str);
+        DeviceReporter.getInstance().reportAdClickSuccess(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 
     @Override
-    public String getSignature(String str) {
-        JsonAppBean jsonAppBean = GsonUtils.fromJson(str, JsonAppBean.class);
+    public String isExistsApps(String json) {
+        JsonAppBean jsonAppBean = GsonUtils.fromJson(json, JsonAppBean.class);
         Map<String, Boolean> resultInfo = new HashMap<>();
         for (int i = 0; i < jsonAppBean.list.size(); i++) {
             boolean appInstalled = AppUtils.isAppInstalled(jsonAppBean.list.get(i));
@@ -421,7 +421,7 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void login2(Context context, LoginCallback loginCallback) {
+    public void wechatLogin(Context context, LoginCallback loginCallback) {
         UmengAPI.getInstance().wechatLogin((Activity) context, new UmengLoginCallback() {
             @Override
             public void LoginSuccess(Map<String, String> resultMap) {
@@ -457,14 +457,14 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void configure(Context context, String enable_push, SMGParams smgParams) {
+    public void reportPushToken(Context context, String deviceToken, SMGParams smgParams) {
         if(smgParams.commonAppInitParams.cps_gid.isEmpty()){
             Log.e("SDK","\u53cb\u76df\u63a8\u9001\u6ce8\u518c\u4fe1\u606f\u4e0a\u62a5--\u6e38\u620fGID\u4e3a\u7a7a");
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("device" , DeviceInfoUtils.getStableDeviceId(context));
-        params.put("device_token" , enable_push);
+        params.put("device_token" , deviceToken);
         params.put("os" , "Android");
         params.put("gid" , smgParams.commonAppInitParams.cps_gid);
         HttpRequests.postForm(ApiUrls.notifyTokenUrl, params, new ResultCallback() {
@@ -481,8 +481,8 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void bindAccount(Context context, String accountCode, String account) {
-        UmengAPI.getInstance().onCustomEventStatisticsJson(context, accountCode, account);
+    public void umengCustomEventJson(Context context, String eventKey, String json) {
+        UmengAPI.getInstance().onCustomEventStatisticsJson(context, eventKey, json);
     }
 
     @Override
@@ -491,46 +491,46 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void setCustomData(Context context, String eventKey) {
+    public void umengEvent(Context context, String eventKey) {
         UmengAPI.getInstance().onEventStatistics(context, eventKey);
     }
 
     @Override
-    public void setRegion(String region) {
-        PromotionReportAPI.getInstance().login(region);
+    public void promotionLogin(String userId) {
+        PromotionReportAPI.getInstance().login(userId);
     }
 
     @Override
-    public void setDebugMode(String accountId, boolean isNew) {
+    public void promotionRegister(String accountId, boolean isNew) {
         PromotionReportAPI.getInstance().register(accountId, isNew);
 
     }
 
     @Override
-    public void recordUsage(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isVaildUser, int chargeCount) {
-        PromotionReportAPI.getInstance().pay(orderId, platformOrderId, description, priceCents, priceYuan, channelNo, isVaildUser, chargeCount);
+    public void promotionPay(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isValidUser, int chargeCount) {
+        PromotionReportAPI.getInstance().pay(orderId, platformOrderId, description, priceCents, priceYuan, channelNo, isValidUser, chargeCount);
     }
 
     @Override
-    public void setLogLevel(String description, int level) {
+    public void promotionUpgrade(String description, int level) {
         PromotionReportAPI.getInstance().upgrade(description, level);
     }
 
     @Override
-    public void showAdAtPosition(Activity activity, CommonAdParams commonAdParams, String position) {
-        // position 为引流应用列表的 json，为空或格式错误时不展示引流
+    public void exit(Activity activity, CommonAdParams commonAdParams, String appListJson) {
+        // appListJson 为引流应用列表的 json，为空或格式错误时不展示引流
         ExitDialog exitDialog;
         // Empty JSON, or JSON that fails to parse, falls back to an empty list with the promotion
-        // section turned off, so the exit dialog is always shown. A null position throws inside
+        // section turned off, so the exit dialog is always shown. A null appListJson throws inside
         // the try block and also takes the fallback.
         try {
-            if(position.isEmpty()){
+            if(appListJson.isEmpty()){
                 exitDialog = new ExitDialog(activity, commonAdParams, new ArrayList<>(),false);
             }else{
                 Type typeList = new TypeToken<List<AppInfo>>() {}.getType();
                 // Valid JSON that parses to null is passed on as a null list with the promotion
                 // section turned on.
-                List<AppInfo> appInfoList = GsonUtils.fromJson(position, typeList);
+                List<AppInfo> appInfoList = GsonUtils.fromJson(appListJson, typeList);
                 exitDialog = new ExitDialog(activity, commonAdParams, appInfoList,true);
             }
         } catch (Exception e) {
@@ -541,8 +541,8 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void verifyCaptcha(Context context, int gameId, CaptchaMatchCallback captchaMatchCallback) {
-        CaptchaDialog captchaDialog = new CaptchaDialog(context,gameId).setCallback(captchaMatchCallback);
+    public void verifyCaptcha(Context context, int captchaDrawableRes, CaptchaMatchCallback captchaMatchCallback) {
+        CaptchaDialog captchaDialog = new CaptchaDialog(context,captchaDrawableRes).setCallback(captchaMatchCallback);
         // The dialog width is set to 90% of the app screen width. For example, a 1080 px screen
         // gives 972 px. The attributes are applied before show.
         WindowManager.LayoutParams params = captchaDialog.getWindow().getAttributes();
@@ -552,7 +552,7 @@ public class BaseAdAdapter extends SdkManager {
     }
 
     @Override
-    public void showBanner(Activity activity, int gameId, ViewGroup viewContainer) {
+    public void showFoxWall(Activity activity, int slotId, ViewGroup viewContainer) {
         // The container is cleared first, so repeated calls replace the previous ad view instead
         // of stacking views.
         viewContainer.removeAllViews();
@@ -600,13 +600,13 @@ public class BaseAdAdapter extends SdkManager {
         });
 
     // 请求广告数据接口
-        adView.loadAd(gameId);
+        adView.loadAd(slotId);
 
     }
 
     @Override
-    public void clearCache(Context context, String url) {
-        // Despite the name, this opens the url in WebActivity through the HOME_URL extra. A
+    public void openWebView(Context context, String url) {
+        // This opens the url in WebActivity through the HOME_URL extra. A
         // non-Activity context may need FLAG_ACTIVITY_NEW_TASK for startActivity.
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("HOME_URL",url);

@@ -18,9 +18,8 @@ import com.lanrenia.smsdk.http.PrefsHelper;
 import java.util.Map;
 
 /**
- * Base of the ad adapters. Several names do not say what the methods do; BaseAdAdapter and the
- * network adapters say it, and SMGameAPI maps its own names onto them. Lifecycle hooks do nothing
- * here; ad methods that a network does not override answer an error.
+ * Base of the ad adapters. Lifecycle hooks do nothing here; ad methods that a network does not
+ * override answer an error.
  */
 public class SdkManager {
     private static final String TAG = "SdkManager";
@@ -30,149 +29,149 @@ public class SdkManager {
         PrefsHelper.prefsName = "SMGameAPI";
     }
 
-    public void init2(Activity activity) {
+    public void onActivityCreate(Activity activity) {
     }
 
-    public void closeAd(Activity activity) {
+    public void onResume(Activity activity) {
     }
 
-    public void pause(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
-    public void preload(Activity activity) {
+    public void onDestroy(Activity activity) {
     }
 
     public void resume(Activity activity) {
     }
 
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
-    public String getSdkToken(Context context) {
+    public String getDeviceId(Context context) {
         return "";
     }
 
     public void launch(Activity activity, String url) {
     }
 
-    public boolean isAdReady(Activity activity, String packageName) {
+    public boolean openAppIfExist(Activity activity, String packageName) {
         return false;
     }
 
-    public void reportEvent(Activity activity, String appId, String userName, String path, int miniProgramType) {
+    public void launchMiniProgram(Activity activity, String appId, String userName, String path, int miniProgramType) {
     }
 
-    public int getSdkVersion() {
+    public int getDeviceWidthPx() {
         return 0;
     }
 
-    public int getAdCount() {
+    public int getDeviceHeightPx() {
         return 0;
     }
 
-    public int getBuildCount() {
+    public int getDeviceWidthDp() {
         return 0;
     }
 
-    public int getRetryCount() {
+    public int getDeviceHeightDp() {
         return 0;
     }
 
-    public boolean isSupported(Activity activity, String text) {
+    public boolean setClipboardData(Activity activity, String text) {
         return false;
     }
 
-    public String getServerUrl() {
+    public String getLanguage() {
         return "";
     }
 
-    public String getSessionId() {
+    public String getCountry() {
         return "";
     }
 
-    public String getUserName(Context context) {
+    public String getChannel(Context context) {
         return "";
     }
 
-    public void setUserId(Context context, String str) {
+    public void cpsAdDownloadClick(Context context, String adPosition) {
     }
 
-    public void setAppKey(Context context, String str) {
+    public void cpsAdClick(Context context, String adPosition) {
     }
 
-    public void logout(Context context, String str) {
+    public void cpsAdClickSuccess(Context context, String adPosition) {
     }
 
-    public String getSignature(String str) {
+    public String isExistsApps(String json) {
         return "";
     }
 
-    public void login2(Context context, LoginCallback loginCallback) {
+    public void wechatLogin(Context context, LoginCallback loginCallback) {
     }
 
     public void share(Activity activity, String url, String title, String description, String thumb, ShareCallback shareCallback) {
     }
 
-    public void configure(Context context, String enable_push, SMGParams smgParams) {
+    public void reportPushToken(Context context, String deviceToken, SMGParams smgParams) {
     }
 
-    public void bindAccount(Context context, String accountCode, String account) {
+    public void umengCustomEventJson(Context context, String eventKey, String json) {
     }
 
     public void trackEvent(Context context, String eventKey, Map<String, Object> eventValue) {
     }
 
-    public void setCustomData(Context context, String eventKey) {
+    public void umengEvent(Context context, String eventKey) {
     }
 
-    public void setRegion(String region) {
+    public void promotionLogin(String userId) {
     }
 
-    public void setDebugMode(String accountId, boolean isNew) {
+    public void promotionRegister(String accountId, boolean isNew) {
     }
 
-    public void recordUsage(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isVaildUser, int chargeCount) {
+    public void promotionPay(String orderId, String platformOrderId, String description, int priceCents, String priceYuan, String channelNo, boolean isValidUser, int chargeCount) {
     }
 
-    public void setLogLevel(String description, int level) {
+    public void promotionUpgrade(String description, int level) {
     }
 
-    public void showAdAtPosition(Activity activity, CommonAdParams commonAdParams, String position) {
+    public void exit(Activity activity, CommonAdParams commonAdParams, String appListJson) {
     }
 
-    public void verifyCaptcha(Context context, int gameId, CaptchaMatchCallback captchaMatchCallback) {
+    public void verifyCaptcha(Context context, int captchaDrawableRes, CaptchaMatchCallback captchaMatchCallback) {
     }
 
-    public void showBanner(Activity activity, int gameId, ViewGroup viewContainer) {
+    public void showFoxWall(Activity activity, int slotId, ViewGroup viewContainer) {
     }
 
-    public void clearCache(Context context, String url) {
+    public void openWebView(Context context, String url) {
     }
 
     /**
      * Update check; only a network adapter knows its update tag.
      */
-    public void requestCaptcha(Context context, int brightnessSwitch, String channelCode, String openId, int memberCount, String version) {
-        Log.e(TAG, "requestCaptcha: no update check in this adapter");
+    public void checkUpdate(Context context, int versionCode, String versionName, String packageName, int smallIcon, String channel) {
+        Log.e(TAG, "checkUpdate: no update check in this adapter");
     }
 
-    public void loadAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showBannerAd(Activity activity, CommonAdParams params, AdCallback callback) {
         callback.onError("", "banner", "", "暂无该类型的广告");
     }
 
-    public void showRewardAd2(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showInterstitialAd(Activity activity, CommonAdParams params, AdCallback callback) {
         callback.onError("", "Interstitial", "", "暂无该类型的广告");
     }
 
-    public void showSplashAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showRewardVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
         callback.onError("", "rewardAd", "", "暂无该类型的广告");
     }
 
-    public void showInterstitial(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showFullScreenVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
         callback.onError("", "fullVideo", "", "暂无该类型的广告");
     }
 
-    public void preloadAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showInformationFlowAd(Activity activity, CommonAdParams params, AdCallback callback) {
         callback.onError("", "flowAd", "", "暂无该类型的广告");
     }
 }

@@ -21,40 +21,40 @@ import com.lanrenia.toponcq.api.callback.ToponCallback;
  */
 public class TopOnAdapter extends BaseAdAdapter {
     @Override
-    public void initSdk(Application app, SMGParams cloudConfig) {
-        super.initSdk(app, cloudConfig);
-        // The ids and debug flag come from the cloud config, and the channel comes from
+    public void initSdk(Application app, SMGParams smgParams) {
+        super.initSdk(app, smgParams);
+        // The ids and debug flag come from the init params, and the channel comes from
         // ChannelUtils for this app.
-        ToponCNAPI.getInstance().onApplication(app,cloudConfig.commonAppInitParams.toponAppId, cloudConfig.commonAppInitParams.toponAppKey,
-                cloudConfig.commonAppInitParams.toponIsDebug,ChannelUtils.getChannel(app));
+        ToponCNAPI.getInstance().onApplication(app,smgParams.commonAppInitParams.toponAppId, smgParams.commonAppInitParams.toponAppKey,
+                smgParams.commonAppInitParams.toponIsDebug,ChannelUtils.getChannel(app));
     }
 
 
     @Override
-    public void init2(Activity activity) {
-        super.init2(activity);
+    public void onActivityCreate(Activity activity) {
+        super.onActivityCreate(activity);
         // Reads the config cached under "SMG_PARAMS"; if nothing is cached, the field access below
         // throws NullPointerException.
-        SMGParams cloudConfig = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        SMGParams smgParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         // All five ad kinds are loaded ahead of time so the later show calls can use them.
-        ToponCNAPI.getInstance().loadInterstitialAdVideo(activity,cloudConfig.commonAppInitParams.topon_interstitialVideoAdCodeId);
+        ToponCNAPI.getInstance().loadInterstitialAdVideo(activity,smgParams.commonAppInitParams.topon_interstitialVideoAdCodeId);
 
-        ToponCNAPI.getInstance().loadInterstitialAd(activity,cloudConfig.commonAppInitParams.toponInterstitialPlacementId);
-        ToponCNAPI.getInstance().loadRewardAd(activity,cloudConfig.commonAppInitParams.toponRewardPlacementId);
-        ToponCNAPI.getInstance().loadBannerAd(activity,cloudConfig.commonAppInitParams.toponBannerPlacementId);
-        ToponCNAPI.getInstance().loadFlowAd(activity,cloudConfig.commonAppInitParams.toponFlowPlacementId,cloudConfig.commonAppInitParams.toponFlowPlacementExpectWpx,cloudConfig.commonAppInitParams.toponFlowPlacementExpectHpx);
+        ToponCNAPI.getInstance().loadInterstitialAd(activity,smgParams.commonAppInitParams.toponInterstitialPlacementId);
+        ToponCNAPI.getInstance().loadRewardAd(activity,smgParams.commonAppInitParams.toponRewardPlacementId);
+        ToponCNAPI.getInstance().loadBannerAd(activity,smgParams.commonAppInitParams.toponBannerPlacementId);
+        ToponCNAPI.getInstance().loadFlowAd(activity,smgParams.commonAppInitParams.toponFlowPlacementId,smgParams.commonAppInitParams.toponFlowPlacementExpectWpx,smgParams.commonAppInitParams.toponFlowPlacementExpectHpx);
     }
 
     @Override
-    public void closeAd(Activity activity) {
-        super.closeAd(activity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         // This lifecycle hook forwards onResume to ToponCNAPI.
         ToponCNAPI.getInstance().onResume();
     }
 
     @Override
-    public void pause(Activity activity) {
-        super.pause(activity);
+    public void onPause(Activity activity) {
+        super.onPause(activity);
         // Pauses ToponCNAPI together with the host activity.
         ToponCNAPI.getInstance().onPause();
     }
@@ -65,28 +65,28 @@ public class TopOnAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void preload(Activity activity) {
-        super.preload(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         // This hook calls ToponCNAPI onDestroy, so ads loaded before it are released.
         ToponCNAPI.getInstance().onDestroy();
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(activity, requestCode, resultCode, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
-    public void requestCaptcha(Context context, int brightnessSwitch, String channelCode, String openId, int memberCount, String version) {
+    public void checkUpdate(Context context, int versionCode, String versionName, String packageName, int smallIcon, String channel) {
         // Passes "chuangqu" as the last argument together with the caller's values; nothing
         // ToponCNAPI-specific is involved.
         UpdateHelper.getInstance()
-                .checkUpdate(brightnessSwitch, channelCode, version, context, openId, memberCount,
+                .checkUpdate(versionCode, versionName, channel, context, packageName, smallIcon,
                         "chuangqu");
     }
 
     @Override
-    public void loadAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showBannerAd(Activity activity, CommonAdParams params, AdCallback callback) {
         // This override shows a banner into params.bannerContainer at the given pixel size and
         // reports with the label "banner".
         ToponCNAPI.getInstance().showBannerAd(activity, params.topon_bannerCodeId, params.bannerContainer, params.bannerWidthPx, params.bannerHeightPx, new ToponCallback() {
@@ -129,7 +129,7 @@ public class TopOnAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void showRewardAd2(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showInterstitialAd(Activity activity, CommonAdParams params, AdCallback callback) {
         // isInterstitialVideo chooses between the video placement and the plain interstitial
         // placement; both report as "Interstitial".
         if (params.isInterstitialVideo) {
@@ -212,7 +212,7 @@ public class TopOnAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void showSplashAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showRewardVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
         // This override shows a rewarded ad from topon_rewardAdCodeId and reports with the label
         // "rewardAd".
         ToponCNAPI.getInstance().showRewardAd(activity, params.topon_rewardAdCodeId, new ToponCallback() {
@@ -255,14 +255,14 @@ public class TopOnAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void showInterstitial(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showFullScreenVideoAd(Activity activity, CommonAdParams params, AdCallback callback) {
         // Fails at once with the label "fullVideo" and no tag, because this network is given no
         // such ad type here.
         callback.onError("topon","fullVideo","","暂无该类型的广告");
     }
 
     @Override
-    public void preloadAd(Activity activity, CommonAdParams params, AdCallback callback) {
+    public void showInformationFlowAd(Activity activity, CommonAdParams params, AdCallback callback) {
         // This override shows a flow ad into params.flowAdContainer at flowAdWPx by flowAdHPx and
         // reports with the label "flowAd".
         ToponCNAPI.getInstance().showFlowAd(activity, params.topon_flowAdCodeId, params.flowAdContainer,params.flowAdWPx,params.flowAdHPx, new ToponCallback() {
