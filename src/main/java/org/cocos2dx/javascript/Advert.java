@@ -41,10 +41,10 @@ public class Advert {
         return 999;
     }
 
-    public static int attributes(String eventId, String key) {
+    public static int attributes(String eventId, String json) {
         Log.i(TAG, "umengStatistics: event-->" + eventId);
-        Log.i(TAG, "umengStatistics: json-->" + key);
-        SMGameAPI.getInstance().umengCustomEventJson(GameApplication.getInstance().getGameActivity(), eventId, key);
+        Log.i(TAG, "umengStatistics: json-->" + json);
+        SMGameAPI.getInstance().umengCustomEventJson(GameApplication.getInstance().getGameActivity(), eventId, json);
         return 999;
     }
 
@@ -150,24 +150,24 @@ public class Advert {
     }
 
     /**
-     * appName is treated as a package name: an installed package is launched, otherwise the APK is
-     * downloaded. The return value is fixed either way.
+     * An installed package is launched, otherwise the APK is downloaded. The return value is fixed
+     * either way.
      */
-    public static int downloadApk(String url, String file, String title, String appName) {
+    public static int downloadApk(String url, String file, String title, String packageName) {
         Log.i(TAG, "downloadApk: " + url);
         Log.i(TAG, "downloadApk: " + file);
         Log.i(TAG, "downloadApk: " + title);
-        boolean appInstalled = AppUtils.isAppInstalled(appName);
+        boolean appInstalled = AppUtils.isAppInstalled(packageName);
         if (appInstalled) {
-            AppUtils.launchApp(appName);
+            AppUtils.launchApp(packageName);
         } else {
             ApkDownloaderAPI.download(GameApplication.getInstance().getGameActivity(), url, file, title);
         }
         return 10086;
     }
 
-    public static String isAppsExists(String appName) {
-        return SMGameAPI.getInstance().isExistsApps(appName);
+    public static String isAppsExists(String json) {
+        return SMGameAPI.getInstance().isExistsApps(json);
     }
 
     public static String wechatLogin(String data) {
@@ -181,10 +181,10 @@ public class Advert {
                     @Override
                     public void run() {
                         JSONObject jsonObject = new JSONObject(map);
-                        String string = jsonObject.toString();
-                        Log.i(TAG, "run: " + string);
+                        String json = jsonObject.toString();
+                        Log.i(TAG, "run: " + json);
                         // Escape for embedding inside a single-quoted JS string literal
-                        String escaped = string.replace("\\", "\\\\").replace("'", "\\'");
+                        String escaped = json.replace("\\", "\\\\").replace("'", "\\'");
                         Cocos2dxJavascriptJavaBridge.evalString("cc.game.emit('BindSuccess','" + escaped + "');");
                     }
                 });
@@ -216,8 +216,7 @@ public class Advert {
         GameApplication.getInstance().getGameActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int currentapiVersion = Build.VERSION.SDK_INT;
-                if (currentapiVersion > 7) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_HOME);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -93,8 +93,8 @@ public class AppActivity extends Activity {
             public void run() {
                 SMGameAPI.getInstance().showRewardVideoAd(AppActivity.this, adParams(), new AdLog() {
                     @Override
-                    public void onAdCompleted(String sdkName, String adId) {
-                        super.onAdCompleted(sdkName, adId);
+                    public void onAdCompleted(String sdkName, String adType) {
+                        super.onAdCompleted(sdkName, adType);
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -205,43 +205,43 @@ public class AppActivity extends Activity {
      */
     private static class AdLog implements AdCallback {
         @Override
-        public void onError(String sdkName, String adId, String errorCode, String errorMsg) {
-            Log.e(TAG, "ad onError: " + sdkName + " " + adId + " " + errorCode + " " + errorMsg);
+        public void onError(String sdkName, String adType, String errorCode, String errorMsg) {
+            Log.e(TAG, "ad onError: " + sdkName + " " + adType + " " + errorCode + " " + errorMsg);
         }
 
         @Override
-        public void onAdLoadSuccess(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdLoadSuccess: " + sdkName + " " + adId);
+        public void onAdLoadSuccess(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdLoadSuccess: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdShow(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdShow: " + sdkName + " " + adId);
+        public void onAdShow(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdShow: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdShowFailed(String sdkName, String adId) {
-            Log.e(TAG, "ad onAdShowFailed: " + sdkName + " " + adId);
+        public void onAdShowFailed(String sdkName, String adType) {
+            Log.e(TAG, "ad onAdShowFailed: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdClose(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdClose: " + sdkName + " " + adId);
+        public void onAdClose(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdClose: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdClicked(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdClicked: " + sdkName + " " + adId);
+        public void onAdClicked(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdClicked: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdCompleted(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdCompleted: " + sdkName + " " + adId);
+        public void onAdCompleted(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdCompleted: " + sdkName + " " + adType);
         }
 
         @Override
-        public void onAdSkippedVideo(String sdkName, String adId) {
-            Log.i(TAG, "ad onAdSkippedVideo: " + sdkName + " " + adId);
+        public void onAdSkippedVideo(String sdkName, String adType) {
+            Log.i(TAG, "ad onAdSkippedVideo: " + sdkName + " " + adType);
         }
     }
 }

@@ -114,49 +114,49 @@ public class TestSupport {
     }
 
     /**
-     * Records each ad event as "event adId".
+     * Records each ad event as "event adType".
      */
     public static class Events implements AdCallback {
         public final List<String> list = new ArrayList<>();
 
         @Override
-        public void onError(String sdkName, String adId, String errorCode, String errorMsg) {
-            list.add("error " + adId);
+        public void onError(String sdkName, String adType, String errorCode, String errorMsg) {
+            list.add("error " + adType);
         }
 
         @Override
-        public void onAdLoadSuccess(String sdkName, String adId) {
-            list.add("load " + adId);
+        public void onAdLoadSuccess(String sdkName, String adType) {
+            list.add("load " + adType);
         }
 
         @Override
-        public void onAdShow(String sdkName, String adId) {
-            list.add("show " + adId);
+        public void onAdShow(String sdkName, String adType) {
+            list.add("show " + adType);
         }
 
         @Override
-        public void onAdShowFailed(String sdkName, String adId) {
-            list.add("showFailed " + adId);
+        public void onAdShowFailed(String sdkName, String adType) {
+            list.add("showFailed " + adType);
         }
 
         @Override
-        public void onAdClose(String sdkName, String adId) {
-            list.add("close " + adId);
+        public void onAdClose(String sdkName, String adType) {
+            list.add("close " + adType);
         }
 
         @Override
-        public void onAdClicked(String sdkName, String adId) {
-            list.add("click " + adId);
+        public void onAdClicked(String sdkName, String adType) {
+            list.add("click " + adType);
         }
 
         @Override
-        public void onAdCompleted(String sdkName, String adId) {
-            list.add("completed " + adId);
+        public void onAdCompleted(String sdkName, String adType) {
+            list.add("completed " + adType);
         }
 
         @Override
-        public void onAdSkippedVideo(String sdkName, String adId) {
-            list.add("skipped " + adId);
+        public void onAdSkippedVideo(String sdkName, String adType) {
+            list.add("skipped " + adType);
         }
     }
 }

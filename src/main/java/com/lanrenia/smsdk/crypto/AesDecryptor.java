@@ -10,13 +10,13 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesDecryptor {
 
-    public static String decrypt(String psw, String pass) {
+    public static String decrypt(String secretKey, String data) {
         byte[] decryptFrom = null;
         try {
-            Key key = createKey(psw);
+            Key key = createKey(secretKey);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            decryptFrom = cipher.doFinal(Base64Util.decode(pass));
+            decryptFrom = cipher.doFinal(Base64Util.decode(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,10 +24,10 @@ public class AesDecryptor {
         return decryptFrom == null ? "" : new String(decryptFrom).trim();
     }
 
-    private static Key createKey(String psw) throws Exception {
+    private static Key createKey(String secretKey) throws Exception {
         SecretKeySpec keySpec = null;
         try {
-            keySpec = new SecretKeySpec(psw.getBytes(), "AES");
+            keySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

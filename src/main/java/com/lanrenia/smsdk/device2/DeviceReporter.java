@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.lanrenia.smsdk.api.params.CommonAppInitParams;
 import com.lanrenia.smsdk.http.HttpRequests;
 import com.lanrenia.smsdk.http.PrefsHelper;
+import com.lanrenia.smsdk.http.ResultCallback;
 import com.lanrenia.smsdk.http.UrlParamsBuilder;
 import com.lanrenia.smsdk.device.ChannelUtils;
 import com.lanrenia.smsdk.device.DeviceInfoUtils;
@@ -64,7 +65,7 @@ public class DeviceReporter {
     private void postReport(final Context context, final String url, Map<String, Object> params) {
         // Runs asynchronously, so report methods return before any result arrives and a later
         // report may finish first.
-        HttpRequests.postForm(url, params, new com.lanrenia.smsdk.http.ResultCallback() {
+        HttpRequests.postForm(url, params, new ResultCallback() {
             @Override
             public void onSuccess(String tag, Object result) {
                 try {
@@ -224,7 +225,7 @@ public class DeviceReporter {
             }
             // The stored query is appended straight to the url and resent as a GET, not as a form
             // post like the first attempt.
-            HttpRequests.get(key + value, new com.lanrenia.smsdk.http.ResultCallback() {
+            HttpRequests.get(key + value, new ResultCallback() {
                 @Override
                 public void onSuccess(String tag, Object result) {
                     try {

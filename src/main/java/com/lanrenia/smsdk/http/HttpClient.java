@@ -124,16 +124,16 @@ public class HttpClient extends MainThreadExecutor {
 
         // Reads in 1 KB chunks until end of stream; the whole body is held in memory.
         byte[] buffer = new byte[1024];
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         int len = 0;
         while ((len = inputStream.read(buffer)) != -1) {
-            outSteam.write(buffer, 0, len);
+            outStream.write(buffer, 0, len);
         }
         inputStream.close();
         // toString() decodes the bytes with the platform default charset, not the charset the
         // response declares.
-        String result = outSteam.toString();
-        outSteam.close();
+        String result = outStream.toString();
+        outStream.close();
         return result;
     }
 

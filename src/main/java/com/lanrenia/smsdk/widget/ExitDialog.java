@@ -29,7 +29,7 @@ import com.lanrenia.smsdk.adapter.AppListAdapter;
 import java.util.List;
 
 /**
- * Exit confirmation dialog. It shows an information-flow ad and, when missExit is true, a
+ * Exit confirmation dialog. It shows an information-flow ad and, when showAppList is true, a
  * horizontal row of other apps.
  */
 public class ExitDialog extends Dialog implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
     }
 
-    public ExitDialog(@NonNull Context context, CommonAdParams params, List<AppInfo> appInfoList, boolean missExit) {
+    public ExitDialog(@NonNull Context context, CommonAdParams params, List<AppInfo> appInfoList, boolean showAppList) {
         this(context, R.style.SDK_NoTitleDialog);
         // The flow ad is shown for this activity; a Dialog does not take it as its owner by itself.
         setOwnerActivity((Activity) context);
@@ -61,9 +61,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         cancelButton = findViewById(R.id.cancel);
         confirmButton = findViewById(R.id.confirm);
 
-        // When missExit is false, the recycler gets no layout manager or adapter, and the
+        // When showAppList is false, the recycler gets no layout manager or adapter, and the
         // description keeps the layout's own text.
-        if (missExit) {
+        if (showAppList) {
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(RecyclerView.HORIZONTAL);
             recycler.setLayoutManager(manager);
@@ -93,42 +93,42 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             // Every callback only logs, so the buttons behave the same whether or not the ad
             // loads.
             @Override
-            public void onError(String sdkName, String adId, String errorCode, String errorMsg) {
+            public void onError(String sdkName, String adType, String errorCode, String errorMsg) {
                 Log.i("ExitDialog", "onError: ");
             }
 
             @Override
-            public void onAdLoadSuccess(String sdkName, String adId) {
+            public void onAdLoadSuccess(String sdkName, String adType) {
                 Log.i("ExitDialog", "onAdLoadSuccess: ");
             }
 
             @Override
-            public void onAdShow(String sdkName, String adId) {
+            public void onAdShow(String sdkName, String adType) {
                 Log.i("ExitDialog", "onAdShow: ");
             }
 
             @Override
-            public void onAdShowFailed(String sdkName, String adId) {
+            public void onAdShowFailed(String sdkName, String adType) {
                 Log.i("ExitDialog", "onAdShowFailed: ");
             }
 
             @Override
-            public void onAdClose(String sdkName, String adId) {
+            public void onAdClose(String sdkName, String adType) {
                 Log.i("ExitDialog", "onAdClose: ");
             }
 
             @Override
-            public void onAdClicked(String sdkName, String adId) {
+            public void onAdClicked(String sdkName, String adType) {
 
             }
 
             @Override
-            public void onAdCompleted(String sdkName, String adId) {
+            public void onAdCompleted(String sdkName, String adType) {
 
             }
 
             @Override
-            public void onAdSkippedVideo(String sdkName, String adId) {
+            public void onAdSkippedVideo(String sdkName, String adType) {
 
             }
         });

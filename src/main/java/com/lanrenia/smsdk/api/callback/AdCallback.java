@@ -1,22 +1,22 @@
 package com.lanrenia.smsdk.api.callback;
 
 /**
- * Ad events, each with the ad network (sdkName) and the ad kind (adId).
+ * Ad events, each with the ad network (sdkName) and the ad kind (adType).
  */
 public interface AdCallback {
-    void onError(String sdkName, String adId, String errorCode, String errorMsg);
+    void onError(String sdkName, String adType, String errorCode, String errorMsg);
 
-    void onAdLoadSuccess(String sdkName, String adId);
+    void onAdLoadSuccess(String sdkName, String adType);
 
-    void onAdShow(String sdkName, String adId);
+    void onAdShow(String sdkName, String adType);
 
-    void onAdShowFailed(String sdkName, String adId);
+    void onAdShowFailed(String sdkName, String adType);
 
-    void onAdClose(String sdkName, String adId);
+    void onAdClose(String sdkName, String adType);
 
-    void onAdClicked(String sdkName, String adId);
+    void onAdClicked(String sdkName, String adType);
 
-    void onAdCompleted(String sdkName, String adId);
+    void onAdCompleted(String sdkName, String adType);
 
-    void onAdSkippedVideo(String sdkName, String adId);
+    void onAdSkippedVideo(String sdkName, String adType);
 }
