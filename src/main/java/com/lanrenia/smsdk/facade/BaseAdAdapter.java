@@ -144,7 +144,7 @@ public class BaseAdAdapter extends SdkManager {
         super.onActivityCreate(activity);
         // A cache miss, because initSdk was skipped or returned early on null params, gives null
         // here and the next access throws.
-        SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
+        SMGParams sdkMethodParamsBean = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         //============ U盟 初始化活动中调用 ============
         UmengAPI.getInstance().onActivityCreate(activity);
         //============ U盟 初始化活动中调用 ============
@@ -237,8 +237,7 @@ public class BaseAdAdapter extends SdkManager {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
             Log.e("SDK","\u6253\u5f00\u5916\u94fe\u5931\u8d25\uff0ce-->"+e);
@@ -317,29 +316,25 @@ public class BaseAdAdapter extends SdkManager {
     @Override
     public int getDeviceWidthPx() {
         //获取屏幕宽度（px）
-        int screenWidth = ScreenUtils.getScreenWidth();
-        return screenWidth;
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     public int getDeviceHeightPx() {
         //获取屏幕高度（px）
-        int screenHeight = ScreenUtils.getScreenHeight();
-        return screenHeight;
+        return ScreenUtils.getScreenHeight();
     }
 
     @Override
     public int getDeviceWidthDp() {
         //屏幕宽度（px）转换 Dp
-        int px2dp = ConvertUtils.px2dp(ScreenUtils.getScreenWidth());
-        return px2dp;
+        return ConvertUtils.px2dp(ScreenUtils.getScreenWidth());
     }
 
     @Override
     public int getDeviceHeightDp() {
         //屏幕高度（px）转换 Dp
-        int px2dp = ConvertUtils.px2dp(ScreenUtils.getScreenHeight());
-        return px2dp;
+        return ConvertUtils.px2dp(ScreenUtils.getScreenHeight());
     }
 
     @Override
@@ -393,19 +388,19 @@ public class BaseAdAdapter extends SdkManager {
 
     @Override
     public void cpsAdDownloadClick(Context context, String adPosition) {
-        SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
+        SMGParams sdkMethodParamsBean = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         DeviceReporter.getInstance().reportAdDownloadClick(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 
     @Override
     public void cpsAdClick(Context context, String adPosition) {
-        SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
+        SMGParams sdkMethodParamsBean = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         DeviceReporter.getInstance().reportAdClick(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 
     @Override
     public void cpsAdClickSuccess(Context context, String adPosition) {
-        SMGParams sdkMethodParamsBean = ((SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS"));
+        SMGParams sdkMethodParamsBean = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         DeviceReporter.getInstance().reportAdClickSuccess(context, sdkMethodParamsBean.commonAppInitParams, adPosition);
     }
 

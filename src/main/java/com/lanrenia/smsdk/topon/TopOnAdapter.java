@@ -35,7 +35,7 @@ public class TopOnAdapter extends BaseAdAdapter {
         super.onActivityCreate(activity);
         // Reads the config cached under "SMG_PARAMS"; if nothing is cached, the field access below
         // throws NullPointerException.
-        SMGParams smgParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        SMGParams smgParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         // All five ad kinds are loaded ahead of time so the later show calls can use them.
         ToponCNAPI.getInstance().loadInterstitialAdVideo(activity,smgParams.commonAppInitParams.topon_interstitialVideoAdCodeId);
 
