@@ -69,9 +69,9 @@ public class BaseAdAdapter extends SdkManager {
             Log.e("SDK", "\u5168\u5c40\u53c2\u6570\u914d\u7f6e\u9519\u8bef\uff0c\u68c0\u67e5!!!!!!!!!!!!!!!!!!!");
             return;
         }
-        // Later methods (onActivityCreate and the three CPS ad reports) read the params back from this cache
-        // under "SMG_PARAMS" and dereference them directly, so initSdk must run with non-null
-        // params before any of them.
+        // Later methods (onActivityCreate and the three CPS ad reports) read the params back from
+        // this cache under "SMG_PARAMS" and dereference them directly, so initSdk must run with
+        // non-null params before any of them.
         CacheMemoryUtils.getInstance().put("SMG_PARAMS", smgParams);
         //============= AndroidUtilCode 插件初始化  ===============
         Utils.init(application);
@@ -174,8 +174,8 @@ public class BaseAdAdapter extends SdkManager {
 
 
     /**
-     * This forwards the resume lifecycle to Umeng and the promotion reporter, so
-     * it has to be called from each page's onResume.
+     * This forwards the resume lifecycle to Umeng and the promotion reporter, so it has to be
+     * called from each page's onResume.
      */
     @Override
     public void onResume(Activity activity) {
